@@ -1,0 +1,16 @@
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+/** Stand-in for the Baidu ad SDK's banner listener; the stand-in banner never calls it. */
+public interface AdViewListener {
+    void onAdSwitch();
+
+    void onAdShow(JSONObject info);
+
+    void onAdReady(AdView adView);
+
+    void onAdFailed(String reason);
+
+    void onAdClick(JSONObject info);
+}
