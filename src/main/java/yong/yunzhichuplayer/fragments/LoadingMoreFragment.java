@@ -47,7 +47,7 @@ public class LoadingMoreFragment extends Fragment implements ILoadingMoreFragmen
         pager.setCurrentItem(0);
         // vertical paging
         pager.setOrientation(1);
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         pagerAdapter = new VideoAdapter(fm);
         pager.setAdapter(pagerAdapter);
 

@@ -74,6 +74,18 @@ public class FeedTest {
     }
 
     @Test
+    public void feedPagesLeaveAndComeBackWithTheFeedsView() throws Exception {
+        LoadingMoreFragment feed = new LoadingMoreFragment();
+        Dialog progress = add(feed);
+        idleUntil(() -> !progress.isShowing());
+        host.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+        host.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+        ViewPager pager = feed.getView().findViewById(R.id.fragment_load_more_pager);
+        idleUntil(() -> pager.getChildCount() == 2);
+    }
+
+    @Test
     public void feedClosesTheDialogAndAddsNoPageWhenTheServerIsDown() throws Exception {
         server.stop(0);
         LoadingMoreFragment feed = new LoadingMoreFragment();
