@@ -6,6 +6,7 @@ import android.util.Log;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
 
 import yong.yunzhichuplayer.manager.BaseApplication;
 
@@ -90,6 +91,29 @@ public class AdGDTWrapper {
                 if (iad.isValid()) {
                     iad.show();
                 }
+            }
+
+            // A closed, missing or unrendered ad is destroyed and dropped, so the wrapper no longer
+            // holds the activity that loaded it.
+            @Override
+            public void onADClosed() {
+                super.onADClosed();
+                iad.destroy();
+                iad = null;
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                super.onNoAD(adError);
+                iad.destroy();
+                iad = null;
+            }
+
+            @Override
+            public void onRenderFail() {
+                super.onRenderFail();
+                iad.destroy();
+                iad = null;
             }
         });
         VideoOption option = new VideoOption.Builder()
