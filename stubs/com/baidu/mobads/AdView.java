@@ -15,4 +15,7 @@ public class AdView extends View {
 
     public void setListener(AdViewListener listener) {
     }
+
+    public void destroy() {
+    }
 }

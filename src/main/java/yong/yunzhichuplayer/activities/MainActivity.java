@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         });
         MyApplication application =(MyApplication)getApplication();
         // The banner is stored in the application object, where getAdView returns this same
-        // instance.
+        // instance until this activity is destroyed.
         application.setAdView(adView); // banner
 
 
@@ -416,6 +416,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // this removal the next resume would fail when it adds the same banner again.
         layout.removeView(adView); // 将广告对象从布局中移除
         MobclickAgent.onPause(this); // 友盟统计
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner holds this activity: the application object lets go of it, and it is
+        // destroyed.
+        MyApplication application = (MyApplication) getApplication();
+        if (application.getAdView() == adView) {
+            application.setAdView(null);
+        }
+        adView.destroy();
     }
 
     // 广告移除
