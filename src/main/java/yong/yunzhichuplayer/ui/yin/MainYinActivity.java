@@ -172,6 +172,7 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
         if (!FileUtils.isFile(sourceFile)) {
             ToastUtils.showShort("视频资源不存在");
             btnStart.setEnabled(true);
+            extractor.release();
             return;
         }
 
@@ -181,6 +182,7 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
             ToastUtils.showShort("视频资源路径出错");
             btnStart.setEnabled(true);
+            extractor.release();
             return;
         }
 
@@ -229,9 +231,10 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
         if (fileDir.exists()) {
             fileDir.delete();
         }
+        MediaMuxer mediaMuxer = null;
         try {
             // The container is always MPEG-4, whatever extension tip gives the name.
-            MediaMuxer mediaMuxer = new MediaMuxer(fileDir.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            mediaMuxer = new MediaMuxer(fileDir.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             /*得到当前音频的mediaformat信息*/
             int mAudioTrack = mediaMuxer.addTrack(audioFormat);
             mediaMuxer.start();
@@ -278,6 +281,11 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failure skips the releases above, so both are released here.
+            extractor.release();
+            if (mediaMuxer != null) {
+                mediaMuxer.release();
+            }
             ThreadUtils.runOnUiThread(() -> {
                 ToastUtils.showLong("音频生成失败");
             });
