@@ -135,8 +135,9 @@ public class SelectYinActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware back key behaves like the back button: from the video list it returns to
-        // the folders and the key is consumed.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && mMumRecycler.getVisibility() != View.VISIBLE) {
+        // the folders and the key is consumed. Other keys keep their normal action.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && mMumRecycler.getVisibility() != View.VISIBLE) {
             mMumRecycler.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
         } else
