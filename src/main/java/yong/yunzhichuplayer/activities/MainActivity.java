@@ -149,25 +149,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // The shared flag and count in the application object are reset to 0 each time this
         // activity is created.
         app.setFlag(0);  // 退出底部回复
-        more = (TextView) findViewById(R.id.showAppWallButton);
-        menu12 = (TextView) findViewById(R.id.main_menu_all);
-        share12 = (TextView) findViewById(R.id.main_share_all);
-        shuaxin12 = (TextView) findViewById(R.id.main_shua_xin_all);
-        refresh = (ImageView) findViewById(R.id.main_refresh);  // 刷新按钮
-        bendi = (LinearLayout) findViewById(R.id.mian_ben_di);
-        wenjian = (LinearLayout) findViewById(R.id.mian_wen_jian);
-        zong = (LinearLayout) findViewById(R.id.main_zong);
-        layout = (LinearLayout) findViewById(R.id.bannercontaineruu);
-        menu = (LinearLayout) findViewById(R.id.main_menu);  // 菜单
-        shuaxin = (LinearLayout) findViewById(R.id.main_shua_xin);  // 刷新
-        share = (LinearLayout) findViewById(R.id.main_share);  // 分享
-        shua = (RelativeLayout) findViewById(R.id.main_refresh_all);
-        yuancheng = (LinearLayout) findViewById(R.id.mian_yuan_cheng);
-        benditext = (TextView) findViewById(R.id.mian_ben_di_text);
-        wenjiantext = (TextView) findViewById(R.id.mian_wen_jian_text);
-        yuanchengtext = (TextView) findViewById(R.id.mian_yuan_cheng_text);
-        pager = (ViewPager) findViewById(R.id.main_vPager);
-        tansuo = (TextView) findViewById(R.id.showAppWallButton11);
+        more = findViewById(R.id.showAppWallButton);
+        menu12 = findViewById(R.id.main_menu_all);
+        share12 = findViewById(R.id.main_share_all);
+        shuaxin12 = findViewById(R.id.main_shua_xin_all);
+        refresh = findViewById(R.id.main_refresh);  // 刷新按钮
+        bendi = findViewById(R.id.mian_ben_di);
+        wenjian = findViewById(R.id.mian_wen_jian);
+        zong = findViewById(R.id.main_zong);
+        layout = findViewById(R.id.bannercontaineruu);
+        menu = findViewById(R.id.main_menu);  // 菜单
+        shuaxin = findViewById(R.id.main_shua_xin);  // 刷新
+        share = findViewById(R.id.main_share);  // 分享
+        shua = findViewById(R.id.main_refresh_all);
+        yuancheng = findViewById(R.id.mian_yuan_cheng);
+        benditext = findViewById(R.id.mian_ben_di_text);
+        wenjiantext = findViewById(R.id.mian_wen_jian_text);
+        yuanchengtext = findViewById(R.id.mian_yuan_cheng_text);
+        pager = findViewById(R.id.main_vPager);
+        tansuo = findViewById(R.id.showAppWallButton11);
         MyApplication application = (MyApplication) getApplication();
         application.setCount(0);
         more.setSelected(false); // 默认常规按钮

@@ -42,7 +42,7 @@ public class LoadingMoreFragment extends Fragment implements ILoadingMoreFragmen
     }
 
     private void initView(View view) {
-        pager = (DirectionalViewPager) view.findViewById(R.id.fragment_load_more_pager);
+        pager = view.findViewById(R.id.fragment_load_more_pager);
         pager.setOffscreenPageLimit(1);
         pager.setCurrentItem(0);
         // vertical paging

@@ -49,7 +49,7 @@ public class VideoFragment extends Fragment implements IVideoFragmentViews, Vide
     }
 
     private void initView(View view) {
-        videoPlayer = (JCVideoPlayerStandard) view.findViewById(R.id.fragment_video_video_player);
+        videoPlayer = view.findViewById(R.id.fragment_video_video_player);
         videoFragmentPersenter = new VideoFragmentPersenter(this);
         //first loading
         if (tid != null) {

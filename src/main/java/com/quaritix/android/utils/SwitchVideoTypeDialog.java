@@ -37,11 +37,11 @@ public class SwitchVideoTypeDialog extends Dialog {
             radioGroup.check(R.id.rb0);
         } else if (current == 1f){
             radioGroup.check(R.id.rb2);
-        }else if (current == (float) 1.25){
+        }else if (current == 1.25f){
             radioGroup.check(R.id.rb3);
-        }else if (current == (float) 1.75){
+        }else if (current == 1.75f){
             radioGroup.check(R.id.rb4);
-        }else if (current == (float) 2f){
+        }else if (current == 2f){
             radioGroup.check(R.id.rb5);
         }
 

@@ -111,7 +111,7 @@ public class SelectYinActivity extends AppCompatActivity {
         mMediaLoader.onCreate(SelectYinActivity.this, new MediaLoader.MediaCallBack() {
             @Override
             public void onLoadFinished(ArrayList<FileBean> fileList, ArrayList<FolderBean> folderList) {
-                ArrayList<FolderBean> folderBeans = (ArrayList<FolderBean>) VideoUtils.clearNoFile(folderList);
+                List<FolderBean> folderBeans = VideoUtils.clearNoFile(folderList);
                 // Each load replaces the folder list completely, so repeated callbacks do not add
                 // duplicates.
                 dataList.clear();
