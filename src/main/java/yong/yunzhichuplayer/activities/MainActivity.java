@@ -400,10 +400,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // 将广告对象添加到布局中
         layout.addView(adView);
         // addView has already given the banner LinearLayout params, so this cast only works after
-        // the add. The value -2 is WRAP_CONTENT for both width and height.
+        // the add.
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) adView.getLayoutParams();
-        linearParams.width = -2;
-        linearParams.height = -2;
+        linearParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        linearParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         adView.setLayoutParams(linearParams);
         MobclickAgent.onResume(this);
         // 友盟 统计

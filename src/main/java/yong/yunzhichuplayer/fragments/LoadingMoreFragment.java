@@ -45,8 +45,7 @@ public class LoadingMoreFragment extends Fragment implements ILoadingMoreFragmen
         pager = view.findViewById(R.id.fragment_load_more_pager);
         pager.setOffscreenPageLimit(1);
         pager.setCurrentItem(0);
-        // vertical paging
-        pager.setOrientation(1);
+        pager.setOrientation(DirectionalViewPager.VERTICAL);
         FragmentManager fm = getChildFragmentManager();
         pagerAdapter = new VideoAdapter(fm);
         pager.setAdapter(pagerAdapter);

@@ -166,7 +166,7 @@ public class VideoFragment extends Fragment implements IVideoFragmentViews, Vide
         System.out.println("##############onPause");
 
         // pause if currently playing
-        if (videoPlayer.currentState == 2) {
+        if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
             videoPlayer.startButton.performClick();
         }
 
@@ -177,8 +177,8 @@ public class VideoFragment extends Fragment implements IVideoFragmentViews, Vide
     public void autoPlay() {
         // Starts playback by clicking the player's own start button, and only from these two
         // states; any other state leaves the player as it is.
-        if (videoPlayer.currentState == 0
-                || videoPlayer.currentState == 7) {
+        if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL
+                || videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
             videoPlayer.startButton.performClick();
         }
     }
