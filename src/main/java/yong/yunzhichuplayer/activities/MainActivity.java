@@ -168,8 +168,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         yuanchengtext = findViewById(R.id.mian_yuan_cheng_text);
         pager = findViewById(R.id.main_vPager);
         tansuo = findViewById(R.id.showAppWallButton11);
-        MyApplication application = (MyApplication) getApplication();
-        application.setCount(0);
+        app.setCount(0);
         more.setSelected(false); // 默认常规按钮
         tansuo.setSelected(false); // 应用探索
         bendi.setOnClickListener(this);
@@ -218,8 +217,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // after the refresh listener is set, which works because the listener reads it only on
         // click.
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.xuanzhuan);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         // The page count and the pages come straight from the fragments list, so the pager shows
         // nothing until the list is filled in onCreate.
         adapter = new FragmentPagerAdapter(manager) {

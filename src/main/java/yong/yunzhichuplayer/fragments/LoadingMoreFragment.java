@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +45,7 @@ public class LoadingMoreFragment extends Fragment implements ILoadingMoreFragmen
         pager.setOffscreenPageLimit(1);
         pager.setCurrentItem(0);
         pager.setOrientation(DirectionalViewPager.VERTICAL);
-        FragmentManager fm = getChildFragmentManager();
-        pagerAdapter = new VideoAdapter(fm);
+        pagerAdapter = new VideoAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         loadingMoreFragmentPersenter = new LoadingMoreFragmentPersenter(this);
