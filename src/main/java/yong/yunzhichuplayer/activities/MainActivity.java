@@ -72,9 +72,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private TextView yuanchengtext;
 
     private RelativeLayout shua; // 刷新的布局
-    private TextView menu12;
-    private TextView share12;
-    private TextView shuaxin12;
+    private TextView menutext;
+    private TextView sharetext;
+    private TextView shuaxintext;
 
     private ImageView refresh;  // 刷新按钮
     private TextView more;      //false 主页面  true 更多应用
@@ -150,9 +150,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // activity is created.
         app.setFlag(0);  // 退出底部回复
         more = findViewById(R.id.showAppWallButton);
-        menu12 = findViewById(R.id.main_menu_all);
-        share12 = findViewById(R.id.main_share_all);
-        shuaxin12 = findViewById(R.id.main_shua_xin_all);
+        menutext = findViewById(R.id.main_menu_all);
+        sharetext = findViewById(R.id.main_share_all);
+        shuaxintext = findViewById(R.id.main_shua_xin_all);
         refresh = findViewById(R.id.main_refresh);  // 刷新按钮
         bendi = findViewById(R.id.mian_ben_di);
         wenjian = findViewById(R.id.mian_wen_jian);
@@ -186,9 +186,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 if (pager.getCurrentItem() == 0) {
                     pager.setCurrentItem(0); // 设置切屏
                     bendishipin.onResume();
-                    new Handler().postDelayed(new LoadMainActivity(), 1000); // 1秒后清除旋转效果
+                    new Handler().postDelayed(new ClearRefreshAnimation(), 1000); // 1秒后清除旋转效果
                 } else if (pager.getCurrentItem() == 1) {
-                    new Handler().postDelayed(new LoadMainActivity(), 1000);
+                    new Handler().postDelayed(new ClearRefreshAnimation(), 1000);
                 }
             }
         });
@@ -228,8 +228,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return fragments.get(arg0);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
         };
 
@@ -285,11 +285,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -339,7 +339,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     // 运行Runnable接口 清除旋转效果
-    private class LoadMainActivity implements Runnable {
+    private class ClearRefreshAnimation implements Runnable {
         /**
          * This stops the refresh spin and is posted 1000 ms after a refresh click.
          */

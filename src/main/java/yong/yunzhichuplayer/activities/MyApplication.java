@@ -12,7 +12,7 @@ import com.baidu.mobads.AdView;
  */
 public class MyApplication extends Application{
 
-    private AdView AdView;
+    private AdView adView;
     private int count;
     private Activity activity,activity1;
     private int flag,full;
@@ -23,11 +23,11 @@ public class MyApplication extends Application{
     }
 
     public AdView getAdView() {
-        return AdView;
+        return adView;
     }
 
-    public void setAdView(AdView AdView) {
-        this.AdView = AdView;
+    public void setAdView(AdView adView) {
+        this.adView = adView;
     }
 
     public int getCount() {

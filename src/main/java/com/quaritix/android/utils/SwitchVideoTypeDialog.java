@@ -17,11 +17,11 @@ public class SwitchVideoTypeDialog extends Dialog {
     private float current;
 
 
-    public SwitchVideoTypeDialog(Context context, float c, OnConfirmStrListener<Float> listener1) {
+    public SwitchVideoTypeDialog(Context context, float current, OnConfirmStrListener<Float> listener) {
         super(context, R.style.BaseDialogTheme);
         mContext = context;
-        current = c;
-        this.listener = listener1;
+        this.current = current;
+        this.listener = listener;
     }
 
     @Override
