@@ -46,7 +46,7 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
     private TipAdapter mTipAdapter;
     private String tip = "mp3";
     private LoadingDialog mLoadingPopup;
-    private final String[] nickList = {
+    private final String[] formatList = {
             "mp3",
             "wav",
             "aac",
@@ -71,7 +71,7 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
         mRecycler = findViewById(R.id.recycler);
         mRecycler.setLayoutManager(new GridLayoutManager(this, 4));
 
-        mTipAdapter = new TipAdapter(Arrays.asList(nickList), tip);
+        mTipAdapter = new TipAdapter(Arrays.asList(formatList), tip);
         btnStart = findViewById(R.id.btnStart);
         btnShare = findViewById(R.id.btnShare);
         tvPath = findViewById(R.id.tvYinPath);
@@ -191,11 +191,11 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
         // Extraction and muxing run off the main thread; all view updates are posted back with
         // ThreadUtils.
         new Thread(() -> {
-            startText(extractor);
+            extractAudio(extractor);
         }).start();
     }
 
-    private void startText(MediaExtractor extractor) {
+    private void extractAudio(MediaExtractor extractor) {
         int trackCount = extractor.getTrackCount();
         // With no audio track, audioFormat stays null and the muxer setup below fails inside the
         // try, so the failure toast is shown.
@@ -225,7 +225,7 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
 
         // The timestamped name avoids overwriting earlier outputs. The share button reads this
         // path, but it becomes visible only after a successful run.
-        keepSourcePath = FileUtilMy.getTests(System.currentTimeMillis() + "." + tip);
+        keepSourcePath = FileUtilMy.getAudioPath(System.currentTimeMillis() + "." + tip);
 
         File fileDir = new File(keepSourcePath);
         if (fileDir.exists()) {

@@ -34,7 +34,7 @@ import yong.yunzhichuplayer.video.loader.MediaLoader;
  */
 public class SelectYinActivity extends AppCompatActivity {
 
-    private RecyclerView mMumRecycler;
+    private RecyclerView mMenuRecycler;
     private RecyclerView mListView;
     private MenuAdapter menuAdapter;//菜单的adapter
     private ContentAdapter mContentAdapter;//每个文件夹中的视频adapter
@@ -48,12 +48,12 @@ public class SelectYinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.mainColor), true);
         setContentView(R.layout.activity_select_yin);
-        mMumRecycler = findViewById(R.id.recycler);
+        mMenuRecycler = findViewById(R.id.recycler);
         mListView = findViewById(R.id.recyclerList);
 
-        mMumRecycler.setLayoutManager(new LinearLayoutManager(this));
+        mMenuRecycler.setLayoutManager(new LinearLayoutManager(this));
         menuAdapter = new MenuAdapter(dataList);
-        mMumRecycler.setAdapter(menuAdapter);
+        mMenuRecycler.setAdapter(menuAdapter);
 
         mListView.setLayoutManager(new LinearLayoutManager(this));
         mContentAdapter = new ContentAdapter(contentData);
@@ -67,22 +67,22 @@ public class SelectYinActivity extends AppCompatActivity {
     private void initListener() {
         findViewById(R.id.img_back).setOnClickListener(v -> {
             // In the video list, back goes to the folder list instead of closing the screen.
-            if (mMumRecycler.getVisibility() != View.VISIBLE) {
-                mMumRecycler.setVisibility(View.VISIBLE);
+            if (mMenuRecycler.getVisibility() != View.VISIBLE) {
+                mMenuRecycler.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
             } else
                 finish();
         });
 
         menuAdapter.setOnItemClickListener((adapter, view, position) -> {
-            FolderBean fileBean = (FolderBean) adapter.getItem(position);
-            List<Video> convert = VideoUtils.convert(fileBean.getFileList());
+            FolderBean folderBean = (FolderBean) adapter.getItem(position);
+            List<Video> videos = VideoUtils.convert(folderBean.getFileList());
             // If a folder yields no videos, the click is ignored and the folder list stays
             // visible.
-            if (convert.size() > 0) {
+            if (videos.size() > 0) {
                 contentData.clear();
-                contentData.addAll(convert);
-                mMumRecycler.setVisibility(View.GONE);
+                contentData.addAll(videos);
+                mMenuRecycler.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
                 mContentAdapter.notifyDataSetChanged();
             }
@@ -137,8 +137,8 @@ public class SelectYinActivity extends AppCompatActivity {
         // The hardware back key behaves like the back button: from the video list it returns to
         // the folders and the key is consumed. Other keys keep their normal action.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
-                && mMumRecycler.getVisibility() != View.VISIBLE) {
-            mMumRecycler.setVisibility(View.VISIBLE);
+                && mMenuRecycler.getVisibility() != View.VISIBLE) {
+            mMenuRecycler.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
         } else
             return super.onKeyDown(keyCode, event);
