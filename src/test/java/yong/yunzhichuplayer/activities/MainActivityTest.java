@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import yong.yunzhichuplayer.R;
 
-/** Jobs 1-6: MainActivity started as the manifest's launcher starts it. */
+/** MainActivity started as the manifest's launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

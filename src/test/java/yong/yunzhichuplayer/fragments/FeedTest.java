@@ -35,7 +35,7 @@ import server.VideoServer;
 import yong.yunzhichuplayer.R;
 import yong.yunzhichuplayer.constant.Constant;
 
-/** Jobs 10-11: the online feed and its player, hosted as a host app would, against the stub server. */
+/** The online feed and its player, hosted as a host app would, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: the playback speed dialog, opened as a caller would. */
+/** The playback speed dialog, opened as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchVideoTypeDialogTest {
 

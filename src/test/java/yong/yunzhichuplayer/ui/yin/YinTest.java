@@ -41,7 +41,7 @@ import java.nio.file.Files;
 
 import yong.yunzhichuplayer.R;
 
-/** Jobs 7-9: the video picker, video to audio, the storage permission screen. */
+/** The video picker, video to audio, the storage permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class YinTest {
 
